@@ -81,9 +81,8 @@ public class Index extends Activity {
 			@Override
 			public void onClick(View v) {
 
+				myTimer.cancel();
 				Intent intent1 = new Intent();
-				// A tap starts MainActivity straight away, but the timer keeps running, so without
-				// cancelling it a second copy is started when the 2 s end.
 				intent1.setClass(Index.this, MainActivity.class);
 				startActivity(intent1);
 

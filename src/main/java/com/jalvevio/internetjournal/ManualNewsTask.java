@@ -103,9 +103,10 @@ public class ManualNewsTask extends AsyncTask<Object, Void, Cursor> {
 				}
 
 			});
-			// Refreshing is cleared only when rows exist; on an empty result the spinner stays on.
 			swipLayout.setRefreshing(false);
 		} else {
+
+			swipLayout.setRefreshing(false);
 
 			if (common.isNetAvailable(context)) {
 
