@@ -1,0 +1,104 @@
+package com.jalvevio.internetjournal;
+
+import static com.jalvevio.internetjournal.Feed.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import newsfeed.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadNewsTest {
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private NewsServer feed;
+
+	@Before
+	public void startFeed() throws Exception {
+		feed = Feed.start();
+	}
+
+	@After
+	public void stopFeed() {
+		feed.stop();
+	}
+
+	/** Stores the article, then starts ReadNews as a tap on its grid cell does. */
+	private ReadNews read(int id, String image, String story) {
+		DatabaseUtil db = new DatabaseUtil(context);
+		db.open();
+		db.insertRecord(id, "Title " + id, image, image, story, "Mobile", "2014-05-02");
+		db.close();
+		context.getSharedPreferences("GetIDPref", 0).edit().putString("PrefNewsID", String.valueOf(id)).commit();
+		return Robolectric.buildActivity(ReadNews.class).setup().get();
+	}
+
+	private static String text(ReadNews read, int id) {
+		return ((TextView) read.findViewById(id)).getText().toString();
+	}
+
+	private String storedStory(String id) {
+		DatabaseUtil db = new DatabaseUtil(context);
+		db.open();
+		String story = db.fetchResultData(id).getString(4);
+		db.close();
+		return story;
+	}
+
+	@Test
+	public void aStoredArticleIsShownWithItsImage() throws Exception {
+		ReadNews read = read(101, "http://newsfeed.example/images/a.png", "First line\nSecond line");
+		waitFor(() -> !text(read, R.id.newsstory).isEmpty());
+		assertEquals("Title 101", text(read, R.id.newstitle));
+		assertEquals("Mobile on 2014-05-02", text(read, R.id.newsupdated));
+		assertEquals("First line\nSecond line", text(read, R.id.newsstory));
+		ImageView image = (ImageView) read.findViewById(R.id.newsimg);
+		waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 120);
+		assertEquals(80, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void aNullStoryIsDownloadedStoredAndShown() throws Exception {
+		ReadNews read = read(102, "", "NULL");
+		waitFor(() -> !text(read, R.id.newsstory).isEmpty());
+		String story = "The new fibre network now serves twelve more office blocks.";
+		assertEquals(story, text(read, R.id.newsstory));
+		assertEquals(story, storedStory("102"));
+		assertEquals(View.GONE, read.findViewById(R.id.newsimg).getVisibility());
+	}
+
+	@Test
+	public void offlineANullStoryShowsTheToastAndFetchesNothing() throws Exception {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ReadNews read = read(102, "", "NULL");
+		assertEquals("Please open Wifi/Mobile network to download articles", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(read, R.id.newsstory));
+		assertEquals("NULL", storedStory("102"));
+	}
+
+	@Test
+	public void theMenuGoesHomeAndShowsTheAboutBox() throws Exception {
+		ReadNews read = read(101, "", "A story.");
+		shadowOf(read).clickMenuItem(R.id.action_about);
+		assertEquals(context.getString(R.string.txt_about), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertNull(shadowOf(read).getNextStartedActivity());
+		shadowOf(read).clickMenuItem(R.id.action_home);
+		assertEquals(MainActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
+	}
+}
