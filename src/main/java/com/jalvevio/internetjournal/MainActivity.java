@@ -8,6 +8,7 @@ import java.util.Locale;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
@@ -89,12 +90,14 @@ public class MainActivity extends Activity {
 		category = chosen;
 		DatabaseUtil dbUtil = new DatabaseUtil(this);
 		dbUtil.open();
-		if (dbUtil.getDownloaded(chosen).getCount() == 0 && common.isNetAvailable(this)) {
+		Cursor downloaded = dbUtil.getDownloaded(chosen);
+		if (downloaded.getCount() == 0 && common.isNetAvailable(this)) {
 			dbUtil.insertDownload(chosen, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
 			new SyncTaskManual(this).execute(feedUrl(chosen), chosen);
 		} else {
 			new LatestNewsTask(this, grid, swype).execute(chosen);
 		}
+		downloaded.close();
 		dbUtil.close();
 	}
 

@@ -2,8 +2,7 @@ package com.jalvevio.internetjournal;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 import android.database.Cursor;
-import newsfeed.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
@@ -19,17 +17,8 @@ public class CommonTest {
 	private static final String FEED = "http://newsfeed.example/api/v1/";
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final DatabaseUtil db = new DatabaseUtil(context);
-	private NewsServer feed;
-
-	@Before
-	public void startFeed() throws Exception {
-		feed = Feed.start();
-	}
-
-	@After
-	public void stopFeed() {
-		feed.stop();
-	}
+	@Rule
+	public final Feed feed = new Feed();
 
 	private String story(String id) {
 		db.open();

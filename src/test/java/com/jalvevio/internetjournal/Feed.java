@@ -7,21 +7,35 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+
 import android.os.Looper;
 import newsfeed.NewsServer;
 
-/** Test helper: the news feed stand-in with the JVM pointed at it, and a wait for the app's background work. */
-class Feed {
+/** Test rule: the news feed stand-in with its shipped data, the JVM pointed at it; and a wait for the app's background work. */
+class Feed extends ExternalResource {
 
-	static NewsServer start() throws IOException {
-		return start(Paths.get("stubs/newsfeed/articles.tsv"));
+	static final Path SHIPPED = Paths.get("stubs/newsfeed/articles.tsv");
+	private NewsServer server;
+
+	@Override
+	protected void before() throws IOException {
+		start(SHIPPED);
 	}
 
-	static NewsServer start(Path data) throws IOException {
-		NewsServer server = new NewsServer(0, data);
+	@Override
+	protected void after() {
+		stop();
+	}
+
+	void start(Path data) throws IOException {
+		server = new NewsServer(0, data);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		return server;
+	}
+
+	void stop() {
+		server.stop();
 	}
 
 	/** Runs the main looper until done holds; background threads go on meanwhile. */

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import newsfeed.NewsServer;
 
 /**
  * Starts the app as its host would (mvn -B test -Dtest=Launch; surefire's default run leaves it
@@ -29,9 +29,11 @@ import newsfeed.NewsServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+	@Rule
+	public final Feed feed = new Feed();
+
 	@Test
 	public void launch() throws Exception {
-		NewsServer feed = Feed.start();
 		Activity activity = Robolectric.buildActivity(Index.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		for (int screen = 1;; screen++) {
@@ -48,7 +50,6 @@ public class Launch {
 			Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 			activity = Robolectric.buildActivity(started, next).setup().get();
 		}
-		feed.stop();
 	}
 
 	private static void screenshot(Activity activity, int screen) throws Exception {

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,22 +41,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import newsfeed.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private NewsServer feed;
-
-	@Before
-	public void startFeed() throws Exception {
-		feed = Feed.start();
-	}
-
-	@After
-	public void stopFeed() {
-		feed.stop();
-	}
+	@Rule
+	public final Feed feed = new Feed();
 
 	/** The activity that a started one asks for next, started as Android would. */
 	static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
@@ -101,6 +89,18 @@ public class MainActivityTest {
 		}
 	}
 
+	/** A finger pulls the grid down; the refresh runs until the spinner stops. */
+	private static void pullDown(MainActivity main) throws InterruptedException {
+		SwipeRefreshLayout swype = (SwipeRefreshLayout) main.findViewById(R.id.swype);
+		long t = SystemClock.uptimeMillis();
+		swype.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+		swype.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+		swype.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		swype.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
+		assertTrue(swype.isRefreshing());
+		waitFor(() -> !swype.isRefreshing());
+	}
+
 	@Test
 	public void firstStartDownloadsTheCategoryAndLaterStartsShowTheStoredGrid() throws Exception {
 		List<String> cells = cells(firstStart());
@@ -118,22 +118,16 @@ public class MainActivityTest {
 	public void pullingDownStoresAndShowsAnArticleAddedToTheFeed() throws Exception {
 		MainActivity main = firstStart();
 		cells(main);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		// Laying out the grid at its top enables the pull (LatestNewsTask's scroll listener).
+		shadowOf(Looper.getMainLooper()).idle();
 		feed.stop();
 		Path data = Files.createTempFile("articles", ".tsv");
-		List<String> lines = new ArrayList<>(Files.readAllLines(Paths.get("stubs/newsfeed/articles.tsv")));
+		List<String> lines = new ArrayList<>(Files.readAllLines(Feed.SHIPPED));
 		lines.add("106\tDrones map the delta\t\t\tTechnology\t2014-05-07\tA story.");
 		Files.write(data, lines, StandardCharsets.UTF_8);
-		feed = Feed.start(data);
+		feed.start(data);
 
-		SwipeRefreshLayout swype = (SwipeRefreshLayout) main.findViewById(R.id.swype);
-		long t = SystemClock.uptimeMillis();
-		swype.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		swype.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		swype.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		swype.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
-		assertTrue(swype.isRefreshing());
-		waitFor(() -> !swype.isRefreshing());
+		pullDown(main);
 		assertEquals("Drones map the delta | Technology on 2014-05-07", cells(main).get(0));
 	}
 
@@ -166,6 +160,7 @@ public class MainActivityTest {
 		assertEquals("Open Wifi/Mobile network to download articles", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(main).getNextStartedActivity());
+		pullDown(main);
 	}
 
 	@Test

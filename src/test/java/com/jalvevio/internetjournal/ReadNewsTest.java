@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,23 +20,13 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import newsfeed.NewsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadNewsTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private NewsServer feed;
-
-	@Before
-	public void startFeed() throws Exception {
-		feed = Feed.start();
-	}
-
-	@After
-	public void stopFeed() {
-		feed.stop();
-	}
+	@Rule
+	public final Feed feed = new Feed();
 
 	/** Stores the article, then starts ReadNews as a tap on its grid cell does. */
 	private ReadNews read(int id, String image, String story) {
