@@ -20,7 +20,9 @@ public class CommonTest {
 	@Rule
 	public final Feed feed = new Feed();
 
-	private String story(String id) {
+	/** The stored story of an article, null when it isn't stored. */
+	static String story(String id) {
+		DatabaseUtil db = new DatabaseUtil(RuntimeEnvironment.getApplication());
 		db.open();
 		Cursor c = db.fetchResultData(id);
 		String story = c.getCount() == 0 ? null : c.getString(4);

@@ -42,14 +42,6 @@ public class ReadNewsTest {
 		return ((TextView) read.findViewById(id)).getText().toString();
 	}
 
-	private String storedStory(String id) {
-		DatabaseUtil db = new DatabaseUtil(context);
-		db.open();
-		String story = db.fetchResultData(id).getString(4);
-		db.close();
-		return story;
-	}
-
 	@Test
 	public void aStoredArticleIsShownWithItsImage() throws Exception {
 		ReadNews read = read(101, "http://newsfeed.example/images/a.png", "First line\nSecond line");
@@ -68,7 +60,7 @@ public class ReadNewsTest {
 		waitFor(() -> !text(read, R.id.newsstory).isEmpty());
 		String story = "The new fibre network now serves twelve more office blocks.";
 		assertEquals(story, text(read, R.id.newsstory));
-		assertEquals(story, storedStory("102"));
+		assertEquals(story, CommonTest.story("102"));
 		assertEquals(View.GONE, read.findViewById(R.id.newsimg).getVisibility());
 	}
 
@@ -78,7 +70,7 @@ public class ReadNewsTest {
 		ReadNews read = read(102, "", "NULL");
 		assertEquals("Please open Wifi/Mobile network to download articles", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(read, R.id.newsstory));
-		assertEquals("NULL", storedStory("102"));
+		assertEquals("NULL", CommonTest.story("102"));
 	}
 
 	@Test
