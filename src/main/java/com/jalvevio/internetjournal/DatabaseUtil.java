@@ -154,11 +154,11 @@ public boolean DeleteDownload(String getcategory) {
         {
             mCursor.moveToFirst();
         }
-        // The cursor is never closed here; it is only counted.
         if(mCursor.getCount()==0)
         {
         	isnew=true;
         }
+        mCursor.close();
         return isnew;
     }
 
@@ -178,7 +178,7 @@ public boolean DeleteDownload(String getcategory) {
      * The caller supplies _id, so inserting an id that already exists makes insert return -1
      * rather than replace; IfInsert is the check for that.
      */
-    public long insertRecord(Integer id, String title,String largeimage,String thumb,String story, String category, String datemodified) {
+    public long insertRecord(Integer id, String title,String largeimage,String thumb,String story, String category, String datemodified, String written) {
         ContentValues initialValues = new ContentValues();
         initialValues.put(_id, id);
         initialValues.put(newstitle, title);
@@ -187,6 +187,7 @@ public boolean DeleteDownload(String getcategory) {
         initialValues.put(newsstory, story);
         initialValues.put(newscategory, category);
         initialValues.put(newsdatemodified, datemodified);
+        initialValues.put(newswritten, written);
         return mDb.insert(ARTICLE_TABLE, null, initialValues);
         
     }

@@ -15,8 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * The constructor takes arguments, so the platform cannot recreate this fragment after process
- * death; the lint check is suppressed for that.
+ * The constructor that takes arguments also keeps the id in the fragment's arguments, from which the
+ * platform's recreation through the empty constructor takes it again; the lint check is suppressed
+ * for that constructor.
  */
 @SuppressLint("ValidFragment")
 public class DetailFragment extends Fragment {
@@ -28,17 +29,29 @@ public class DetailFragment extends Fragment {
 	private ImageLoader imgLoader;
 	private String pid;
 	private Context ctx;
+	private boolean fetched;
+
+	public DetailFragment() {
+	}
 
 	public DetailFragment(String mydataid,ImageLoader imgLoad, Context ct) {
 		pid = mydataid;
 		imgLoader = imgLoad;
 		ctx = ct;
+		Bundle args = new Bundle();
+		args.putString("pid", mydataid);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		if (pid == null) {
+			pid = getArguments().getString("pid");
+			imgLoader = new ImageLoader(getActivity());
+			ctx = getActivity();
+		}
 	}
 
 	@Override
@@ -112,11 +125,12 @@ public class DetailFragment extends Fragment {
 			newstory.setText(Html.fromHtml(result.getString(4)));
 			newstory.setPadding(5, 5, 5, 5);
 
-			// The story body is fetched from the server only when not yet stored
-			if (result.getString(4).equals("NULL")) {
+			// The story body is fetched from the server only when not yet stored, and once
+			if (result.getString(4).equals("NULL") && !fetched) {
 
 				if (common.isNetAvailable(ctx)) {
 
+					fetched = true;
 					newstory.setText("please wait...");
 					new UpdateJobDetail()
 							.execute(new Integer[] { Integer.parseInt(pid) });
@@ -128,6 +142,7 @@ public class DetailFragment extends Fragment {
 				}
 
 			}
+			result.close();
 
 		}
 
@@ -142,8 +157,8 @@ public class DetailFragment extends Fragment {
 
 		protected Integer doInBackground(Integer... id) {
 
-			// Uses pid, not the id argument; after the download the detail is reloaded, which
-			// fetches again if the story is still "NULL".
+			// Uses pid, not the id argument; after the download the detail is reloaded once, and a
+			// story still "NULL" is shown as it is.
 			common.updateArticleData(ctx,"http://articles.example/api/v1/nid/" + pid);
 
 			return Integer.parseInt(pid);

@@ -101,6 +101,7 @@ public class Index extends Activity {
 				public void onClick(DialogInterface dialog, int id) {
 
 					// "Yes" only moves the task to the background; the activity is not finished.
+					myTimer.cancel();
 					moveTaskToBack(true);
 
 				}
@@ -125,5 +126,11 @@ public class Index extends Activity {
 	public void onStart() {
 		super.onStart();
 		mGaTracker.sendView("/Index");
+	}
+
+	@Override
+	protected void onDestroy() {
+		myTimer.cancel();
+		super.onDestroy();
 	}
 }

@@ -129,6 +129,7 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor> {
 
 		} else {
 
+			c.close();
 			swipLayout.setRefreshing(false);
 
 			if (common.isNetAvailable(context)) {

@@ -78,6 +78,9 @@ public class ManualNewsTask extends AsyncTask<Object, Void, Cursor> {
 
 			dataAdapter = new displayAdapter(context, R.layout.grid_view, c,
 					columns, to, 0);
+			if (showList.getAdapter() != null) {
+				((SimpleCursorAdapter) showList.getAdapter()).getCursor().close();
+			}
 			showList.setAdapter(dataAdapter);
 
 			showList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,6 +109,7 @@ public class ManualNewsTask extends AsyncTask<Object, Void, Cursor> {
 			swipLayout.setRefreshing(false);
 		} else {
 
+			c.close();
 			swipLayout.setRefreshing(false);
 
 			if (common.isNetAvailable(context)) {

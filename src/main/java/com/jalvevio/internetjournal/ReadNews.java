@@ -21,11 +21,11 @@ public class ReadNews extends FragmentActivity {
 
 	private TextView newstitle, newsupdated, newstory;
 	private ProgressDialog progressDialog;
-	private static ActionBar actionBar;
+	private ActionBar actionBar;
 	private ImageView newsimage;
 	DatabaseUtil dbUtil = new DatabaseUtil(this);
 	private Cursor c;
-	private static ImageLoader imgLoader;
+	private ImageLoader imgLoader;
 	public static final String PREFS_NAME = "GetIDPref";
 	private static SharedPreferences mPrefs;
 	public static final String PREF_NEWSID = "PrefNewsID";
@@ -72,9 +72,10 @@ public class ReadNews extends FragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intentd = new Intent();
 			intentd.setClass(this, MainActivity.class);
+			intentd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intentd);
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
@@ -146,6 +147,7 @@ public class ReadNews extends FragmentActivity {
 		@Override
 		protected Cursor doInBackground(String... param) {
 			try {
+				c.close();
 				dbUtil.open();
 				c = dbUtil.fetchResultData(param[0]);
 				dbUtil.close();
@@ -169,6 +171,7 @@ public class ReadNews extends FragmentActivity {
 			newsupdated.setText(c.getString(6) + " on " + c.getString(3));
 			newstory.setText((Html.fromHtml(c.getString(4).replaceAll("(\r\n|\n)", "<br />"))));
 			newstory.setPadding(5, 5, 5, 5);
+			c.close();
 			progressDialog.dismiss();
 		}
 	}

@@ -55,7 +55,7 @@ public class common {
 				if (dbUtil.IfInsert(id)) {
 					dbUtil.insertRecord(id, a.getString(DatabaseUtil.newstitle), a.optString(DatabaseUtil.newslargeimage),
 							a.optString(DatabaseUtil.newsthumb), "NULL", a.optString(DatabaseUtil.newscategory, category),
-							a.optString(DatabaseUtil.newsdatemodified));
+							a.optString(DatabaseUtil.newsdatemodified), a.optString(DatabaseUtil.newswritten));
 					added++;
 				}
 			}

@@ -13,7 +13,7 @@ public class displayAdapter extends SimpleCursorAdapter {
 	private ImageLoader imgLoader;
 
 	public displayAdapter(Context context, int layout, Cursor cur, String[] from, int[] to, int flags) {
-		super(context, layout, cur, from, to);
+		super(context, layout, cur, from, to, flags);
 		imgLoader = new ImageLoader(context);
 	}
 

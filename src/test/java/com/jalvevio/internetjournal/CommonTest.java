@@ -43,6 +43,7 @@ public class CommonTest {
 		assertEquals("http://newsfeed.example/images/b.png", c.getString(2));
 		Cursor noImage = db.fetchResultData("104");
 		assertEquals("", noImage.getString(2));
+		assertEquals("Su Su", noImage.getString(5));
 		db.close();
 	}
 

@@ -26,7 +26,7 @@ public class DatabaseUtilTest {
 	public void storeArticles() {
 		db.open();
 		for (int id = 1; id <= 30; id++) {
-			db.insertRecord(id, "Title " + id, "", "", "NULL", id % 3 == 0 ? "B" : "A", "2014-05-01");
+			db.insertRecord(id, "Title " + id, "", "", "NULL", id % 3 == 0 ? "B" : "A", "2014-05-01", "");
 		}
 	}
 
@@ -59,7 +59,7 @@ public class DatabaseUtilTest {
 	public void onlyNewIdsAreInserted() {
 		assertTrue(db.IfInsert(31));
 		assertFalse(db.IfInsert(30));
-		assertEquals(-1, db.insertRecord(30, "Again", "", "", "NULL", "A", "2014-05-02"));
+		assertEquals(-1, db.insertRecord(30, "Again", "", "", "NULL", "A", "2014-05-02", ""));
 		assertEquals("Title 30", db.fetchResultData("30").getString(1));
 	}
 

@@ -123,7 +123,7 @@ public class MainActivityTest {
 		feed.stop();
 		Path data = Files.createTempFile("articles", ".tsv");
 		List<String> lines = new ArrayList<>(Files.readAllLines(Feed.SHIPPED));
-		lines.add("106\tDrones map the delta\t\t\tTechnology\t2014-05-07\tA story.");
+		lines.add("106\tDrones map the delta\t\t\tTechnology\t2014-05-07\tSu Su\tA story.");
 		Files.write(data, lines, StandardCharsets.UTF_8);
 		feed.start(data);
 

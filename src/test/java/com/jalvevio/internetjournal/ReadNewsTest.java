@@ -3,6 +3,7 @@ package com.jalvevio.internetjournal;
 import static com.jalvevio.internetjournal.Feed.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Rule;
@@ -11,12 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,17 +34,21 @@ public class ReadNewsTest {
 	@Rule
 	public final Feed feed = new Feed();
 
-	/** Stores the article, then starts ReadNews as a tap on its grid cell does. */
-	private ReadNews read(int id, String image, String story) {
+	private void store(int id, String image, String story) {
 		DatabaseUtil db = new DatabaseUtil(context);
 		db.open();
-		db.insertRecord(id, "Title " + id, image, image, story, "Mobile", "2014-05-02");
+		db.insertRecord(id, "Title " + id, image, image, story, "Mobile", "2014-05-02", "Aye Chan");
 		db.close();
+	}
+
+	/** Stores the article, then starts ReadNews as a tap on its grid cell does. */
+	private ReadNews read(int id, String image, String story) {
+		store(id, image, story);
 		context.getSharedPreferences("GetIDPref", 0).edit().putString("PrefNewsID", String.valueOf(id)).commit();
 		return Robolectric.buildActivity(ReadNews.class).setup().get();
 	}
 
-	private static String text(ReadNews read, int id) {
+	private static String text(Activity read, int id) {
 		return ((TextView) read.findViewById(id)).getText().toString();
 	}
 
@@ -73,9 +83,25 @@ public class ReadNewsTest {
 		assertEquals("NULL", CommonTest.story("102"));
 	}
 
+	/** DetailFragment shows the same screen; the feed has no article 999. */
 	@Test
-	public void theMenuGoesHomeAndShowsTheAboutBox() throws Exception {
+	public void theDetailFragmentTriesAMissingStoryOnceAndIsRestoredAfterRecreation() throws Exception {
+		store(999, "", "NULL");
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new DetailFragment("999", new ImageLoader(host.get()), host.get())).commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> text(host.get(), R.id.newsstory).equals("NULL"));
+		host.recreate();
+		waitFor(() -> text(host.get(), R.id.newsstory).equals("NULL"));
+		assertEquals("Title 999", text(host.get(), R.id.newstitle));
+	}
+
+	@Test
+	public void backAndTheMenuGoHomeAndTheMenuShowsTheAboutBox() throws Exception {
 		ReadNews read = read(101, "", "A story.");
+		assertTrue(read.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, shadowOf(read).getNextStartedActivity().getFlags());
 		shadowOf(read).clickMenuItem(R.id.action_about);
 		assertEquals(context.getString(R.string.txt_about), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertNull(shadowOf(read).getNextStartedActivity());
