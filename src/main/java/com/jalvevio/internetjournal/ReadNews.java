@@ -147,10 +147,11 @@ public class ReadNews extends FragmentActivity {
 		@Override
 		protected Cursor doInBackground(String... param) {
 			try {
-				c.close();
+				Cursor stored = c;
 				dbUtil.open();
 				c = dbUtil.fetchResultData(param[0]);
 				dbUtil.close();
+				stored.close();
 			} catch (Exception e) {
 				Log.v("pid error", "Error " + e.getMessage());
 			}
