@@ -108,14 +108,14 @@ public class DatabaseUtil {
  * Returns true only when at least one row in the category was removed; an unknown category gives
  * false, not an error.
  */
-public boolean DeleteData(String getcategory) {
+public boolean DeleteData(String category) {
     	
-        return mDb.delete(ARTICLE_TABLE, newscategory +"=?", new String[] { String.valueOf(getcategory) })> 0;
+        return mDb.delete(ARTICLE_TABLE, newscategory +"=?", new String[] { String.valueOf(category) })> 0;
     }
 
-public boolean DeleteDownload(String getcategory) {
+public boolean DeleteDownload(String category) {
 	
-    return mDb.delete(DOWNLOAD_TABLE, dcategory +"=?", new String[] { String.valueOf(getcategory) })> 0;
+    return mDb.delete(DOWNLOAD_TABLE, dcategory +"=?", new String[] { String.valueOf(category) })> 0;
 }
 
 
@@ -145,10 +145,10 @@ public boolean DeleteDownload(String getcategory) {
      * The id is concatenated into the SQL, which works only because it is an Integer; a null id
      * yields "= null", which matches no row and so reports true.
      */
-    public Boolean IfInsert(Integer getid) throws SQLException {
+    public Boolean IfInsert(Integer id) throws SQLException {
     	
     	Boolean isnew=false;
-    	Cursor mCursor = mDb.rawQuery("SELECT "+_id+" from "+ARTICLE_TABLE+" WHERE "+_id+" =" + getid, null);
+    	Cursor mCursor = mDb.rawQuery("SELECT "+_id+" from "+ARTICLE_TABLE+" WHERE "+_id+" =" + id, null);
     	
         if (mCursor != null) 
         {
@@ -211,11 +211,11 @@ public boolean DeleteDownload(String getcategory) {
      * An empty name means all categories. Either branch returns at most the 20 highest ids, newest
      * first. A null name throws rather than meaning "all".
      */
-    public Cursor fetchAllData(String categortName) {
+    public Cursor fetchAllData(String categoryName) {
     	
     	Cursor mCursor;
     	
-    	if(categortName.equals(""))
+    	if(categoryName.equals(""))
     	{
     		mCursor = mDb.rawQuery("SELECT "+_id+", "+newstitle+", "+newslargeimage+", "+newscategory+", "+newsdatemodified+", " +
     				""+newswritten+" from "+ARTICLE_TABLE+" order by "+_id+" desc LIMIT 20", null);
@@ -228,7 +228,7 @@ public boolean DeleteDownload(String getcategory) {
     	else
     	{
         mCursor = mDb.rawQuery("SELECT "+_id+", "+newstitle+", "+newslargeimage+", "+newscategory+", "+newsdatemodified+", " +
-        						""+newswritten+" from "+ARTICLE_TABLE+" where "+newscategory+" = ? order by "+_id+" desc LIMIT 20", new String[] { categortName });
+        						""+newswritten+" from "+ARTICLE_TABLE+" where "+newscategory+" = ? order by "+_id+" desc LIMIT 20", new String[] { categoryName });
    	
         if (mCursor != null) {
             mCursor.moveToFirst();
@@ -315,21 +315,21 @@ public boolean DeleteDownload(String getcategory) {
                 return mCursor;
             }
     
-    public long UpdateArticleRecord(String getid,String detail ) 
+    public long UpdateArticleRecord(String id,String detail ) 
     {
     		
         ContentValues args = new ContentValues();
         args.put(newsstory, detail);
         // Returns the number of rows changed, so 0 means the id was not found.
-        return mDb.update(ARTICLE_TABLE, args, "_id=?", new String[] { String.valueOf(getid) });
+        return mDb.update(ARTICLE_TABLE, args, "_id=?", new String[] { String.valueOf(id) });
         }
     
     
-    public Cursor fetchNews(String newsgetid) throws SQLException 
+    public Cursor fetchNews(String newsid) throws SQLException 
     {
         Cursor mCursor =
                 mDb.query(true, ARTICLE_TABLE, new String[] {newstitle,newslargeimage,newsstory,newsdatemodified},
-                		"_id" + "=?", new String[] { String.valueOf(newsgetid) },null, null, null, null);
+                		"_id" + "=?", new String[] { String.valueOf(newsid) },null, null, null, null);
         
         if (mCursor != null) {
             mCursor.moveToFirst();

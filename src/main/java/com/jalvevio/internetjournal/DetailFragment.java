@@ -58,7 +58,7 @@ public class DetailFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		new LoadJobDetail().execute(new String[] { pid });
+		new LoadDetail().execute(new String[] { pid });
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class DetailFragment extends Fragment {
 		return view;
 	}
 
-	private class LoadJobDetail extends AsyncTask<String, Integer, Cursor> {
+	private class LoadDetail extends AsyncTask<String, Integer, Cursor> {
 
 		@Override
 		protected void onPreExecute() {
@@ -132,7 +132,7 @@ public class DetailFragment extends Fragment {
 
 					fetched = true;
 					newstory.setText("please wait...");
-					new UpdateJobDetail()
+					new UpdateDetail()
 							.execute(new Integer[] { Integer.parseInt(pid) });
 
 				} else {
@@ -148,7 +148,7 @@ public class DetailFragment extends Fragment {
 
 	}
 
-	private class UpdateJobDetail extends AsyncTask<Integer, Integer, Integer> {
+	private class UpdateDetail extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
 		protected void onPreExecute() {
@@ -165,9 +165,9 @@ public class DetailFragment extends Fragment {
 
 		}
 
-		protected void onPostExecute(Integer Result) {
+		protected void onPostExecute(Integer result) {
 
-			new LoadJobDetail().execute(new String[] { pid });
+			new LoadDetail().execute(new String[] { pid });
 
 		}
 

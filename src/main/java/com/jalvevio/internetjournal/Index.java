@@ -96,8 +96,8 @@ public class Index extends Activity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			AlertDialog.Builder alt_setting = new AlertDialog.Builder(Index.this);
-			alt_setting.setMessage("Do you want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder exitPrompt = new AlertDialog.Builder(Index.this);
+			exitPrompt.setMessage("Do you want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
 
 					// "Yes" only moves the task to the background; the activity is not finished.
@@ -111,8 +111,8 @@ public class Index extends Activity {
 				}
 			});
 
-			AlertDialog alert_setting = alt_setting.create();
-			alert_setting.show();
+			AlertDialog exitDialog = exitPrompt.create();
+			exitDialog.show();
 
 			return true;
 

@@ -32,10 +32,10 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor> {
 	public static final String PREF_NEWSID = "PrefNewsID";
 	public static final String PREF_NEWSCATEGORY = "PrefNewsCategory";
 
-	public LatestNewsTask(Context context, GridView agrs1,
+	public LatestNewsTask(Context context, GridView grid,
 			SwipeRefreshLayout swp) {
 		this.context = context;
-		this.showList = agrs1;
+		this.showList = grid;
 		this.swipLayout = swp;
 		dbHelper = new DatabaseUtil(context);
 

@@ -30,10 +30,10 @@ public class ManualNewsTask extends AsyncTask<Object, Void, Cursor> {
 	public static final String PREF_NEWSCATEGORY = "PrefNewsCategory";
 	private SharedPreferences mPrefs;
 
-	public ManualNewsTask(Context context, GridView agrs1,SwipeRefreshLayout swp) {
+	public ManualNewsTask(Context context, GridView grid,SwipeRefreshLayout swp) {
 		
 		this.context = context;
-		this.showList = agrs1;
+		this.showList = grid;
 		this.swipLayout = swp;
 		dbHelper = new DatabaseUtil(context);
 

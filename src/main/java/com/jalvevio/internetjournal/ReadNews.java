@@ -53,7 +53,7 @@ public class ReadNews extends FragmentActivity {
 		// A story of "NULL" means the article body has not been downloaded yet
 		if (c.getString(4).equals("NULL")) {
 			if (common.isNetAvailable(this)) {
-				new UpdateJobDetail()
+				new UpdateDetail()
 						.execute(Integer.parseInt(mPrefs.getString(
 								PREF_NEWSID, "")));
 			} else {
@@ -115,7 +115,7 @@ public class ReadNews extends FragmentActivity {
 		return true;
 	}
 
-	private class UpdateJobDetail extends AsyncTask<Integer, Integer, Integer> {
+	private class UpdateDetail extends AsyncTask<Integer, Integer, Integer> {
 
 		@Override
 		protected void onPreExecute() {
