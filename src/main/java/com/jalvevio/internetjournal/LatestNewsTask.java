@@ -39,7 +39,7 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor> {
 		this.swipLayout = swp;
 		dbHelper = new DatabaseUtil(context);
 
-		mPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+		mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		mPrefs = getSharedPreferences(PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		grid = (GridView) findViewById(R.id.list);
 		swype = (SwipeRefreshLayout) findViewById(R.id.swype);
 		drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

@@ -37,7 +37,7 @@ public class ManualNewsTask extends AsyncTask<Object, Void, Cursor> {
 		this.swipLayout = swp;
 		dbHelper = new DatabaseUtil(context);
 
-		mPrefs = context.getSharedPreferences(PREFS_NAME, 0);
+		mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
 	}
 

@@ -46,7 +46,7 @@ public class ReadNews extends FragmentActivity {
 		newstory = (TextView) findViewById(R.id.newsstory);
 		imgLoader = new ImageLoader(this);
 
-		mPrefs = getSharedPreferences(PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		dbUtil.open();
 		c = dbUtil.fetchResultData(mPrefs.getString(PREF_NEWSID, ""));

@@ -141,7 +141,7 @@ public class MainActivityTest {
 
 		ListView sidelist = (ListView) main.findViewById(R.id.sidelist);
 		sidelist.performItemClick(null, 2, 2);
-		assertEquals("Mobile", main.getSharedPreferences("GetIDPref", 0).getString("PrefNewsCategory", null));
+		assertEquals("Mobile", main.getSharedPreferences("GetIDPref", Context.MODE_PRIVATE).getString("PrefNewsCategory", null));
 		frames(main);
 		assertFalse(drawer.isDrawerOpen(Gravity.START));
 		List<String> cells = cells(follow(main, MainActivity.class));
@@ -183,7 +183,7 @@ public class MainActivityTest {
 		GridView grid = (GridView) main.findViewById(R.id.list);
 		cells(main);
 		grid.performItemClick(null, 1, grid.getAdapter().getItemId(1));
-		assertEquals("104", main.getSharedPreferences("GetIDPref", 0).getString("PrefNewsID", null));
+		assertEquals("104", main.getSharedPreferences("GetIDPref", Context.MODE_PRIVATE).getString("PrefNewsID", null));
 		assertEquals(ReadNews.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

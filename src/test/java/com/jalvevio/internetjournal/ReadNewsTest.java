@@ -44,7 +44,7 @@ public class ReadNewsTest {
 	/** Stores the article, then starts ReadNews as a tap on its grid cell does. */
 	private ReadNews read(int id, String image, String story) {
 		store(id, image, story);
-		context.getSharedPreferences("GetIDPref", 0).edit().putString("PrefNewsID", String.valueOf(id)).commit();
+		context.getSharedPreferences("GetIDPref", Context.MODE_PRIVATE).edit().putString("PrefNewsID", String.valueOf(id)).commit();
 		return Robolectric.buildActivity(ReadNews.class).setup().get();
 	}
 
