@@ -321,7 +321,7 @@ public boolean DeleteDownload(String category) {
         ContentValues args = new ContentValues();
         args.put(newsstory, detail);
         // Returns the number of rows changed, so 0 means the id was not found.
-        return mDb.update(ARTICLE_TABLE, args, "_id=?", new String[] { String.valueOf(id) });
+        return mDb.update(ARTICLE_TABLE, args, _id + "=?", new String[] { String.valueOf(id) });
         }
     
     
@@ -329,7 +329,7 @@ public boolean DeleteDownload(String category) {
     {
         Cursor mCursor =
                 mDb.query(true, ARTICLE_TABLE, new String[] {newstitle,newslargeimage,newsstory,newsdatemodified},
-                		"_id" + "=?", new String[] { String.valueOf(newsid) },null, null, null, null);
+                		_id + "=?", new String[] { String.valueOf(newsid) },null, null, null, null);
         
         if (mCursor != null) {
             mCursor.moveToFirst();

@@ -58,7 +58,7 @@ public class DetailFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		new LoadDetail().execute(new String[] { pid });
+		new LoadDetail().execute(pid);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class DetailFragment extends Fragment {
 					fetched = true;
 					newstory.setText("please wait...");
 					new UpdateDetail()
-							.execute(new Integer[] { Integer.parseInt(pid) });
+							.execute(Integer.parseInt(pid));
 
 				} else {
 
@@ -167,7 +167,7 @@ public class DetailFragment extends Fragment {
 
 		protected void onPostExecute(Integer result) {
 
-			new LoadDetail().execute(new String[] { pid });
+			new LoadDetail().execute(pid);
 
 		}
 

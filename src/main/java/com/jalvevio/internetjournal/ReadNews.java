@@ -170,7 +170,7 @@ public class ReadNews extends FragmentActivity {
 				newsimage.setVisibility(View.GONE);
 			}
 			newsupdated.setText(c.getString(6) + " on " + c.getString(3));
-			newstory.setText((Html.fromHtml(c.getString(4).replaceAll("(\r\n|\n)", "<br />"))));
+			newstory.setText(Html.fromHtml(c.getString(4).replaceAll("(\r\n|\n)", "<br />")));
 			newstory.setPadding(5, 5, 5, 5);
 			c.close();
 			progressDialog.dismiss();
