@@ -66,9 +66,8 @@ public class LatestNewsTask extends AsyncTask<String, Void, Cursor> {
 			String[] columns = new String[] { "_id", "newstitle",
 					"newscategory", "newsdatemodified", "newslargeimage",
 					"newswritten" };
-			// Only three views are bound although six columns are given; SimpleCursorAdapter pairs
-			// them by position, so only the first three columns map, unless displayAdapter binds
-			// differently.
+			// Six columns for three views: displayAdapter's bindView fills the views itself, by
+			// column index.
 			int[] to = new int[] { R.id.text1, R.id.text2, R.id.img };
 
 			dataAdapter = new displayAdapter(context, R.layout.grid_view, c,
